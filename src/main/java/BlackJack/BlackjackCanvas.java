@@ -395,7 +395,9 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
 
     }
 
-    drawCards(g, false);
+    if (!hideDealer) {
+     drawCards(g, false);
+    }
 
     g.setClip(0, 0, getWidth(), getHeight());
 
