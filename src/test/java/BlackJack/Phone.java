@@ -10,6 +10,11 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.app.Common;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Runs the MIDlet in MicroEmulator's headless host and plays it as a player does: presses the
@@ -18,17 +23,25 @@ import javax.microedition.lcdui.Image;
 class Phone {
  static ByteArrayOutputStream speaker = new ByteArrayOutputStream();
 
+ /** Starts the MIDlet in a new host, with an empty record store. */
  static void start() throws Exception {
-  if (Main.game != null) {
-   Main.instance.destroyApp(true);
-  }
+  BlackjackCanvas old = Main.game;
   org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "BlackJack.Main" });
-  waitForMenu();
+  waitForMenu(old);
   System.setOut(new PrintStream(speaker, true));
  }
 
- static void waitForMenu() throws Exception {
-  for (int i = 0; i < 500 && !commands().equals("Start Info"); i++) {
+ /** Has the same host destroy the MIDlet and start it again. */
+ static void restart() throws Exception {
+  BlackjackCanvas old = Main.game;
+  Field f = Common.class.getDeclaredField("instance");
+  f.setAccessible(true);
+  ((Common) f.get(null)).initMIDlet(true);
+  waitForMenu(old);
+ }
+
+ static void waitForMenu(BlackjackCanvas old) throws Exception {
+  for (int i = 0; i < 500 && (Main.game == old || !commands().equals("Start Info")); i++) {
    Thread.sleep(10);
   }
  }
@@ -81,10 +94,26 @@ class Phone {
   return f.getInt(Main.game);
  }
 
- static Vector hand(String name) throws Exception {
+ /** A hand as rank/suit pairs, such as "1/0 13/2". */
+ static String hand(String name) throws Exception {
   Field f = BlackjackCanvas.class.getDeclaredField(name);
   f.setAccessible(true);
-  return (Vector) f.get(Main.game);
+  Vector v = (Vector) f.get(Main.game);
+  String s = "";
+  for (int i = 0; i < v.size(); i++) {
+   Card c = (Card) v.elementAt(i);
+   s += (i > 0 ? " " : "") + c.rank + "/" + c.suit;
+  }
+  return s;
+ }
+
+ /** The single record of "BJInfo": 1 while sound is on. */
+ static int storedSound() throws Exception {
+  RecordStore rs = RecordStore.openRecordStore("BJInfo", false);
+  assertEquals(1, rs.getNumRecords());
+  int b = rs.enumerateRecords(null, null, false).nextRecord()[0];
+  rs.closeRecordStore();
+  return b;
  }
 
  /** The screen as the canvas paints it, one RGB value a pixel. */
@@ -103,11 +132,11 @@ class Phone {
   return screen[y * Main.game.getWidth() + x] & 0xFFFFFF;
  }
 
- /** Counts the pixels in rows y0 to y1 that are not the table's green. */
- static int drawn(int[] screen, int y0, int y1) {
+ /** Counts the pixels from x0, y0 to x1, y1 (not included) that are not the table's green. */
+ static int drawn(int[] screen, int x0, int y0, int x1, int y1) {
   int n = 0;
   for (int y = y0; y < y1; y++) {
-   for (int x = 0; x < Main.game.getWidth(); x++) {
+   for (int x = x0; x < x1; x++) {
     if (at(screen, x, y) != 0x00BB00) {
      n++;
     }
