@@ -23,12 +23,15 @@ import static org.junit.Assert.assertEquals;
 class Phone {
  static ByteArrayOutputStream speaker = new ByteArrayOutputStream();
 
+ static {
+  System.setOut(new PrintStream(speaker, true));
+ }
+
  /** Starts the MIDlet in a new host, with an empty record store. */
  static void start() throws Exception {
   BlackjackCanvas old = Main.game;
   org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "BlackJack.Main" });
   waitForMenu(old);
-  System.setOut(new PrintStream(speaker, true));
  }
 
  /** Has the same host destroy the MIDlet and start it again. */
