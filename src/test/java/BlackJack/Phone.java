@@ -91,17 +91,20 @@ class Phone {
   };
  }
 
- static int field(String name) throws Exception {
+ /** A private field of the canvas. */
+ static Object value(String name) throws Exception {
   Field f = BlackjackCanvas.class.getDeclaredField(name);
   f.setAccessible(true);
-  return f.getInt(Main.game);
+  return f.get(Main.game);
+ }
+
+ static int field(String name) throws Exception {
+  return ((Integer) value(name)).intValue();
  }
 
  /** A hand as rank/suit pairs, such as "1/0 13/2". */
  static String hand(String name) throws Exception {
-  Field f = BlackjackCanvas.class.getDeclaredField(name);
-  f.setAccessible(true);
-  Vector v = (Vector) f.get(Main.game);
+  Vector v = (Vector) value(name);
   String s = "";
   for (int i = 0; i < v.size(); i++) {
    Card c = (Card) v.elementAt(i);
