@@ -47,7 +47,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
  private Vector playerHand = new Vector();
  private Vector dealerHand = new Vector();
 
- private boolean hideDealer = true;
+ private boolean hidden = true;
 
  private boolean finished = false;
 
@@ -293,7 +293,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    case 3:
     finished = false;
 
-    if (!hideDealer) {
+    if (!hidden) {
      drawCards(g, false);
     }
 
@@ -348,7 +348,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    case 4:
     // Cleared here so the next between-rounds screen still shows the last hands until Hide is
     // pressed.
-    hideDealer = false;
+    hidden = false;
 
     // Passing true draws one extra card back after each hand.
     drawCards(g, true);
@@ -367,13 +367,13 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
 
     }
 
-    if (!hideDealer) {
+    if (!hidden) {
      drawCards(g, false);
     }
 
     g.setClip(0, 0, getWidth(), getHeight());
 
-    if (!hideDealer) {
+    if (!hidden) {
      g.setColor(0);
 
      g.drawString(winText, getWidth() / 2 + 1, 6, Graphics.HCENTER | Graphics.TOP);
@@ -395,13 +395,13 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
 
     }
 
-    if (!hideDealer) {
+    if (!hidden) {
      drawCards(g, false);
     }
 
     g.setClip(0, 0, getWidth(), getHeight());
 
-    if (!hideDealer) {
+    if (!hidden) {
      g.setColor(0);
 
      g.drawString(loseText, getWidth() / 2 + 1, 6, Graphics.HCENTER | Graphics.TOP);
@@ -419,7 +419,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
   * rank glyphs are 9 px wide starting at x 0 (rank 5 at x 36), the card face is at x 149 and the
   * back at x 135.
   */
- private void drawCards(Graphics g, boolean showDealer) {
+ private void drawCards(Graphics g, boolean withBacks) {
   g.setColor(0, 0, 0);
 
   g.drawString(topText, getWidth(), 16, Graphics.TOP | Graphics.RIGHT);
@@ -473,7 +473,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    }
   }
 
-  if (showDealer) {
+  if (withBacks) {
 
    g.setClip(2 + i * 15, 10, 14, 21);
    g.drawImage(cardsImage, 2 + i * 15 - 9 * 15, 10, Graphics.TOP | Graphics.LEFT);
@@ -520,7 +520,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    }
   }
 
-  if (showDealer) {
+  if (withBacks) {
 
    g.setClip(2 + j * 15, 32, 14, 21);
    g.drawImage(cardsImage, 2 + j * 15 - 9 * 15, 32, Graphics.TOP | Graphics.LEFT);
@@ -647,7 +647,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    playerTotal = 0;
    dealerTotal = 0;
 
-   hideDealer = true;
+   hidden = true;
 
    removeCommand(startCommand);
    removeCommand(infoCommand);
@@ -684,8 +684,8 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    dealerHand.removeAllElements();
    playerHand.removeAllElements();
 
-   // The dealer gets one card and the player two; showDealer's extra card back stands in for the
-   // rest.
+   // The dealer gets one card and the player two; the extra card back drawn in play stands in for
+   // the rest.
    dealCard(false);
    dealCard(true);
    dealCard(true);
@@ -894,11 +894,11 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
   }
 
   if (c == hideCommand) {
-   hideDealer = true;
+   hidden = true;
 
    removeCommand(hideCommand);
 
-   // State 3 draws no text for type 3. hideDealer also hides the cards and the text in states 3, 5
+   // State 3 draws no text for type 3. hidden also hides the cards and the text in states 3, 5
    // and 6.
    messageType = 3;
   }
