@@ -95,7 +95,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    if (rs.getNumRecords() == 0) {
     byte[] record = new byte[1];
 
-    record[0] = (byte) 0x01;
+    record[0] = 0x01;
 
     rs.addRecord(record, 0, record.length);
    }
@@ -105,7 +105,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    // Only the first record is read; saveSoundSetting keeps the store at exactly one record.
    byte[] record = re.nextRecord();
 
-   if (record[0] == (byte) 0x01) {
+   if (record[0] == 0x01) {
     soundOn = true;
    } else {
     soundOn = false;
@@ -131,23 +131,23 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    // Every text needs its zero terminator: read() returns -1 at end of stream, never 0. Each byte
    // becomes one char, so only single-byte characters come through unchanged.
    while ((ch = is.read()) != 0x00) {
-    topText += "" + (char) ch;
+    topText += (char) ch;
    }
 
    while ((ch = is.read()) != 0x00) {
-    bottomText += "" + (char) ch;
+    bottomText += (char) ch;
    }
 
    while ((ch = is.read()) != 0x00) {
-    titleText += "" + (char) ch;
+    titleText += (char) ch;
    }
 
    while ((ch = is.read()) != 0x00) {
-    loseText += "" + (char) ch;
+    loseText += (char) ch;
    }
 
    while ((ch = is.read()) != 0x00) {
-    winText += "" + (char) ch;
+    winText += (char) ch;
    }
 
    int sayCount;
@@ -160,7 +160,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
     String sampleString = "";
 
     while ((ch = is.read()) != 0x00) {
-     sampleString += "" + (char) ch;
+     sampleString += (char) ch;
     }
 
     tieTexts.addElement(sampleString);
@@ -172,7 +172,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
     String sampleString = "";
 
     while ((ch = is.read()) != 0x00) {
-     sampleString += "" + (char) ch;
+     sampleString += (char) ch;
     }
 
     winTexts.addElement(sampleString);
@@ -184,7 +184,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
     String sampleString = "";
 
     while ((ch = is.read()) != 0x00) {
-     sampleString += "" + (char) ch;
+     sampleString += (char) ch;
     }
 
     loseTexts.addElement(sampleString);
@@ -208,12 +208,12 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
 
    rs.deleteRecord(rs.enumerateRecords(null, null, true).nextRecordId());
 
-   byte[] record = { (byte) 0x00 };
+   byte[] record = { 0x00 };
 
    if (!soundOn) {
-    record[0] = (byte) 0x00;
+    record[0] = 0x00;
    } else {
-    record[0] = (byte) 0x01;
+    record[0] = 0x01;
    }
 
    rs.addRecord(record, 0, record.length);
@@ -254,8 +254,8 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
   int frameWidth = picsImage.getWidth() / frameCount;
   int frameHeight = picsImage.getHeight();
 
-  int x = +getWidth() / 2 - frameWidth / 2;
-  int y = +getHeight() / 2 - frameHeight / 2;
+  int x = getWidth() / 2 - frameWidth / 2;
+  int y = getHeight() / 2 - frameHeight / 2;
 
   switch (state) {
    // The first paint only adds the menu commands and moves to state 1; it draws nothing but the
@@ -305,7 +305,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
      case 0:
       // A new random line is chosen on every repaint, so the text can change whenever the screen
       // is redrawn.
-      String tie = (String) tieTexts.elementAt((Math.abs(Main.random.nextInt()) % tieTexts.size()));
+      String tie = (String) tieTexts.elementAt(Math.abs(Main.random.nextInt()) % tieTexts.size());
 
       // Black copy 1 px right and down, then white on top, gives a drop shadow.
       g.drawString(tie, getWidth() / 2 + 1, 6, Graphics.HCENTER | Graphics.TOP);
@@ -315,7 +315,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
       g.drawString(tie, getWidth() / 2, 5, Graphics.HCENTER | Graphics.TOP);
       break;
      case 1:
-      String win = (String) winTexts.elementAt((Math.abs(Main.random.nextInt()) % winTexts.size()));
+      String win = (String) winTexts.elementAt(Math.abs(Main.random.nextInt()) % winTexts.size());
 
       g.drawString(win, getWidth() / 2 + 1, 6, Graphics.HCENTER | Graphics.TOP);
 
@@ -325,7 +325,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
       break;
      case 2:
 
-      String lose = (String) loseTexts.elementAt((Math.abs(Main.random.nextInt()) % loseTexts.size()));
+      String lose = (String) loseTexts.elementAt(Math.abs(Main.random.nextInt()) % loseTexts.size());
 
       g.drawString(lose, getWidth() / 2 + 1, 6, Graphics.HCENTER | Graphics.TOP);
 
@@ -533,7 +533,7 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
   * Once the dealer is finished, dealer draws are ignored.
   */
  private void dealCard(boolean player) {
-  if (player == false) {
+  if (!player) {
    if (finished) {
     return;
    }
