@@ -157,37 +157,37 @@ public class BlackjackCanvas extends Canvas implements Runnable, CommandListener
    sayCount = is.read();
 
    for (int i = 0; i < sayCount; i++) {
-    String sampleString = "";
+    String text = "";
 
     while ((ch = is.read()) != 0x00) {
-     sampleString += (char) ch;
+     text += (char) ch;
     }
 
-    tieTexts.addElement(sampleString);
+    tieTexts.addElement(text);
    }
 
    sayCount = is.read();
 
    for (int i = 0; i < sayCount; i++) {
-    String sampleString = "";
+    String text = "";
 
     while ((ch = is.read()) != 0x00) {
-     sampleString += (char) ch;
+     text += (char) ch;
     }
 
-    winTexts.addElement(sampleString);
+    winTexts.addElement(text);
    }
 
    sayCount = is.read();
 
    for (int i = 0; i < sayCount; i++) {
-    String sampleString = "";
+    String text = "";
 
     while ((ch = is.read()) != 0x00) {
-     sampleString += (char) ch;
+     text += (char) ch;
     }
 
-    loseTexts.addElement(sampleString);
+    loseTexts.addElement(text);
    }
 
    is.close();
